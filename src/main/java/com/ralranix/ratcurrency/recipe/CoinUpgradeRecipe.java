@@ -102,18 +102,18 @@ public class CoinUpgradeRecipe extends CustomRecipe {
     }
 
     /**
-     * These Container overloads cast to CraftingContainer, so callers must pass a crafting grid.
+     * These overrides of the Recipe methods delegate to the methods above.
      */
     @Override
-    public NonNullList<ItemStack> m_7457_(Container container) {
+    public NonNullList<ItemStack> m_7457_(CraftingContainer container) {
         return getRemainingItems((CraftingContainer) container);
     }
 
-    public ItemStack m_5874_(Container container, RegistryAccess access) {
+    public ItemStack m_5874_(CraftingContainer container, RegistryAccess access) {
         return assemble((CraftingContainer) container, access);
     }
 
-    public boolean m_5818_(Container container, Level level) {
+    public boolean m_5818_(CraftingContainer container, Level level) {
         return matches((CraftingContainer) container, level);
     }
 

@@ -1,0 +1,15 @@
+// Stand-in for Mojang's DataFixerUpper codecs: decodes JSON only.
+package com.mojang.serialization;
+
+import com.google.gson.JsonObject;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+import java.util.function.Function;
+
+@FunctionalInterface
+public interface MapCodec<A> {
+    A decode(JsonObject object);
+
+    default <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
+        return new RecordCodecBuilder<>(this, getter);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's SerializationContext.
+package net.minecraft.advancements.critereon;
+
+public final class SerializationContext {
+    public static final SerializationContext INSTANCE = new SerializationContext();
+
+    private SerializationContext() {
+    }
+}

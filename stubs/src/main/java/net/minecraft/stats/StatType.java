@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's StatType.
+package net.minecraft.stats;
+
+public record StatType<T>(String name) {
+    public Stat<T> m_12902_(T value) {
+        return new Stat<>(this, value);
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for Minecraft's BlockEntity, with Forge's capabilities.
+package net.minecraft.world.level.block.entity;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.util.LazyOptional;
+
+public class BlockEntity {
+    private final BlockPos pos;
+    @Nullable
+    protected Level level;
+    private int changes;
+
+    public BlockEntity(BlockPos pos) {
+        this.pos = pos;
+    }
+
+    public void setLevel(Level level) {
+        this.level = level;
+    }
+
+    public BlockPos m_58899_() {
+        return pos;
+    }
+
+    public void m_6596_() {
+        changes++;
+    }
+
+    /** How often the block entity was marked changed. */
+    public int getChanges() {
+        return changes;
+    }
+
+    public <T> LazyOptional<T> getCapability(Capability<T> capability) {
+        return LazyOptional.empty();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's LootContextParam: a typed name for a loot context value.
+package net.minecraft.world.level.storage.loot.parameters;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record LootContextParam<T>(ResourceLocation name) {
+}

@@ -1,0 +1,48 @@
+// Stand-in for Forge's LivingDropsEvent: the item entities a dying entity drops.
+package net.minecraftforge.event.entity.living;
+
+import java.util.Collection;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraftforge.eventbus.api.Cancelable;
+import net.minecraftforge.eventbus.api.Event;
+
+@Cancelable
+public class LivingDropsEvent extends Event {
+    private final LivingEntity entity;
+    private final DamageSource source;
+    private final Collection<ItemEntity> drops;
+    private final int lootingLevel;
+    private final boolean recentlyHit;
+
+    public LivingDropsEvent(LivingEntity entity, DamageSource source, Collection<ItemEntity> drops, int lootingLevel,
+                            boolean recentlyHit) {
+        this.entity = entity;
+        this.source = source;
+        this.drops = drops;
+        this.lootingLevel = lootingLevel;
+        this.recentlyHit = recentlyHit;
+    }
+
+    public LivingEntity getEntity() {
+        return entity;
+    }
+
+    public DamageSource getSource() {
+        return source;
+    }
+
+    public Collection<ItemEntity> getDrops() {
+        return drops;
+    }
+
+    public int getLootingLevel() {
+        return lootingLevel;
+    }
+
+    public boolean isRecentlyHit() {
+        return recentlyHit;
+    }
+}
