@@ -125,9 +125,9 @@ public class CoinUpgradeRecipe extends CustomRecipe {
             ResourceLocation resultId = ResourceLocation.parse(GsonHelper.m_13906_(json, "result"));
             Item ingredient = ForgeRegistries.ITEMS.getValue(ingredientId);
             Item result = ForgeRegistries.ITEMS.getValue(resultId);
-            // A lookup that returns null makes the recipe fail to load rather than exist with a
-            // missing item.
-            if (ingredient == null || result == null) {
+            // The item registry answers air for an unknown id, so an id it does not hold makes the
+            // recipe fail to load rather than exist with a missing item.
+            if (!ForgeRegistries.ITEMS.containsKey(ingredientId) || !ForgeRegistries.ITEMS.containsKey(resultId)) {
                 throw new IllegalArgumentException("Unknown item in coin upgrade recipe " + id);
             }
             return new CoinUpgradeRecipe(id, ingredient, result);

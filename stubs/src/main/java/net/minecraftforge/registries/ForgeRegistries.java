@@ -24,6 +24,7 @@ public final class ForgeRegistries {
     public static final IForgeRegistry<RecipeSerializer<?>> RECIPE_SERIALIZERS = RegistryManager.get(key("recipe_serializer"));
 
     static {
+        RegistryManager.get(ForgeRegistries.<Item>key("item")).setDefaultKey(new ResourceLocation("air"));
         RegistryManager.get(Registries.f_279569_);
         RegistryManager.get(Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS);
     }

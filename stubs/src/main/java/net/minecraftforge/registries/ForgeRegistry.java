@@ -22,6 +22,7 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     private final BiMap<ResourceLocation, V> entries = HashBiMap.create();
     private final Set<ResourceLocation> order = new LinkedHashSet<>();
     private final Map<TagKey<V>, Set<V>> tags = new HashMap<>();
+    private ResourceLocation defaultKey;
 
     public ForgeRegistry(ResourceKey<Registry<V>> key) {
         this.key = key;
@@ -41,9 +42,15 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         order.add(id);
     }
 
+    /** Host side: a defaulted registry (items: minecraft:air) answers its default entry for an unknown id. */
+    public void setDefaultKey(ResourceLocation id) {
+        defaultKey = id;
+    }
+
     @Override
     public V getValue(ResourceLocation id) {
-        return entries.get(id);
+        V value = entries.get(id);
+        return value == null && defaultKey != null ? entries.get(defaultKey) : value;
     }
 
     @Override

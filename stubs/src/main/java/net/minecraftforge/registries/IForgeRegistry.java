@@ -38,8 +38,9 @@ public interface IForgeRegistry<V> {
     /** Reads an entry by its id string; an unknown id fails. */
     default Codec<V> getCodec() {
         return json -> {
-            V value = getValue(new ResourceLocation(json.getAsString()));
-            if (value == null) {
+            ResourceLocation id = new ResourceLocation(json.getAsString());
+            V value = getValue(id);
+            if (!containsKey(id)) {
                 throw new IllegalArgumentException("Unknown registry entry " + json + " in " + getRegistryKey().location());
             }
             return value;

@@ -29,7 +29,7 @@ public final class Ingredient implements Predicate<ItemStack> {
     public static Ingredient fromJson(JsonElement json) {
         ResourceLocation id = new ResourceLocation(GsonHelper.getAsString(json.getAsJsonObject(), "item"));
         Item item = ForgeRegistries.ITEMS.getValue(id);
-        if (item == null) {
+        if (!ForgeRegistries.ITEMS.containsKey(id)) {
             throw new JsonSyntaxException("Unknown item '" + id + "'");
         }
         return of(item);

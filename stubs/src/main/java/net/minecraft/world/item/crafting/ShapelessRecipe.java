@@ -113,8 +113,9 @@ public class ShapelessRecipe implements CraftingRecipe {
                 throw new JsonSyntaxException("A shapeless recipe needs 1 to 9 ingredients");
             }
             JsonObject resultJson = GsonHelper.getAsJsonObject(json, "result");
-            Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(GsonHelper.getAsString(resultJson, "item")));
-            if (item == null) {
+            ResourceLocation itemId = new ResourceLocation(GsonHelper.getAsString(resultJson, "item"));
+            Item item = ForgeRegistries.ITEMS.getValue(itemId);
+            if (!ForgeRegistries.ITEMS.containsKey(itemId)) {
                 throw new JsonSyntaxException("Unknown result item in " + id);
             }
             CraftingBookCategory category = CraftingBookCategory.valueOf(
