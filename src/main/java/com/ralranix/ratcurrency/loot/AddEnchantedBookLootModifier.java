@@ -65,7 +65,7 @@ public class AddEnchantedBookLootModifier extends LootModifier {
         if (context.getRandom().nextFloat() < this.chance) {
             // Clamp the configured range against the enchantment's own range; an empty range
             // (min >= max after clamping) uses min.
-            int min = Math.max(this.enchantment.getMinLevel(), this.minLevel);
+            int min = Math.max(this.enchantment.getMinLevel(), Math.min(this.enchantment.getMaxLevel(), this.minLevel));
             // Example: an enchantment with range 1–3 and a configured range of 2–5 gives min 2 and
             // max 3. The level is then chosen uniformly from 2 to 3 inclusive.
             int max = Math.min(this.enchantment.getMaxLevel(), this.maxLevel);
