@@ -20,7 +20,7 @@ import net.minecraft.util.GsonHelper;
  * Advancement criterion that passes when the player holds at least min coins of the given tier.
  */
 public class CoinCountTrigger extends SimpleCriterionTrigger<CoinCountTrigger.TriggerInstance> {
-    public static final ResourceLocation ID = ResourceLocation.fromNamespaceAndPath(RatCurrency.MOD_ID, "coin_count");
+    public static final ResourceLocation ID = new ResourceLocation(RatCurrency.MOD_ID, "coin_count");
 
     @Override
     public ResourceLocation m_7295_() {

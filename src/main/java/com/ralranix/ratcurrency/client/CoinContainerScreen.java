@@ -14,13 +14,13 @@ import net.minecraft.world.entity.player.Inventory;
  */
 public class CoinContainerScreen extends AbstractContainerScreen<CoinContainerMenu> {
     private static final ResourceLocation SATCHEL =
-            ResourceLocation.fromNamespaceAndPath(RatCurrency.MOD_ID, "textures/gui/satchel.png");
+            new ResourceLocation(RatCurrency.MOD_ID, "textures/gui/satchel.png");
     private static final ResourceLocation POUCH =
-            ResourceLocation.fromNamespaceAndPath(RatCurrency.MOD_ID, "textures/gui/pouch.png");
+            new ResourceLocation(RatCurrency.MOD_ID, "textures/gui/pouch.png");
     private static final ResourceLocation CASE =
-            ResourceLocation.fromNamespaceAndPath(RatCurrency.MOD_ID, "textures/gui/case.png");
+            new ResourceLocation(RatCurrency.MOD_ID, "textures/gui/case.png");
     private static final ResourceLocation CRATE =
-            ResourceLocation.fromNamespaceAndPath(RatCurrency.MOD_ID, "textures/gui/crate.png");
+            new ResourceLocation(RatCurrency.MOD_ID, "textures/gui/crate.png");
 
     public CoinContainerScreen(CoinContainerMenu menu, Inventory inv, Component title) {
         super(menu, inv, title);

@@ -28,7 +28,7 @@ public class UrnCoinsLootModifier extends LootModifier {
     public static final Supplier<Codec<UrnCoinsLootModifier>> CODEC = Suppliers.memoize(() -> RecordCodecBuilder.create(
             inst -> codecStart(inst).apply(inst, UrnCoinsLootModifier::new)));
 
-    private static final ResourceLocation URN = ResourceLocation.fromNamespaceAndPath("supplementaries", "urn");
+    private static final ResourceLocation URN = new ResourceLocation("supplementaries", "urn");
 
     public UrnCoinsLootModifier(LootItemCondition[] conditionsIn) {
         super(conditionsIn);

@@ -121,8 +121,8 @@ public class CoinUpgradeRecipe extends CustomRecipe {
         @Override
         public CoinUpgradeRecipe m_6729_(ResourceLocation id, JsonObject json) {
             // The JSON names both items by id, as the string fields "ingredient" and "result".
-            ResourceLocation ingredientId = ResourceLocation.parse(GsonHelper.m_13906_(json, "ingredient"));
-            ResourceLocation resultId = ResourceLocation.parse(GsonHelper.m_13906_(json, "result"));
+            ResourceLocation ingredientId = new ResourceLocation(GsonHelper.m_13906_(json, "ingredient"));
+            ResourceLocation resultId = new ResourceLocation(GsonHelper.m_13906_(json, "result"));
             Item ingredient = ForgeRegistries.ITEMS.getValue(ingredientId);
             Item result = ForgeRegistries.ITEMS.getValue(resultId);
             // The item registry answers air for an unknown id, so an id it does not hold makes the

@@ -19,14 +19,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         this(id.contains(":") ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
     }
 
-    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
-        return new ResourceLocation(namespace, path);
-    }
-
-    public static ResourceLocation parse(String id) {
-        return new ResourceLocation(id);
-    }
-
     public String getNamespace() {
         return namespace;
     }
