@@ -29,7 +29,6 @@ import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.loading.FMLPaths;
-import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 
 import org.junit.jupiter.api.Test;
@@ -128,7 +127,7 @@ class ConfigTest extends ModTestBase {
         ConfigSyncPacket back = ConfigSyncPacket.decode(buf);
         sent.remove("odd");
         assertEquals(sent, back.values());
-        NetworkEvent.Context context = new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null);
+        NetworkEvent.Context context = new NetworkEvent.Context();
         ConfigSyncPacket.handle(back, () -> context);
         assertEquals(List.of(1.0, 300, false, CoinTier.COPPER), List.of(get(DROP_CHANCE), get(MAX_COPPER),
                 isCoinEnabled(CoinTier.COPPER), get(SKELETON_COINS.minTier())));

@@ -30,19 +30,6 @@ public interface Codec<A> {
         return o -> o.has(name) && !o.get(name).isJsonNull() ? parse(o.get(name)) : defaultValue;
     }
 
-    default <B> Codec<B> xmap(Function<? super A, ? extends B> to, Function<? super B, ? extends A> from) {
-        return j -> to.apply(parse(j)); // from: encoding only
-    }
-
-    default Codec<List<A>> listOf() {
-        return j -> {
-            if (!j.isJsonArray()) throw new JsonParseException("Not a list: " + j);
-            List<A> out = new ArrayList<>();
-            for (JsonElement e : j.getAsJsonArray()) out.add(parse(e));
-            return out;
-        };
-    }
-
     private static JsonPrimitive prim(JsonElement j, Predicate<JsonPrimitive> kind) {
         if (j.isJsonPrimitive() && kind.test(j.getAsJsonPrimitive())) return j.getAsJsonPrimitive();
         throw new JsonParseException("Unexpected JSON value: " + j);

@@ -9,10 +9,6 @@ import java.util.UUID;
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
 
-    public Set<String> getAllKeys() {
-        return tags.keySet();
-    }
-
     public Tag put(String key, Tag tag) {
         return tags.put(key, tag);
     }
@@ -31,14 +27,6 @@ public class CompoundTag implements Tag {
 
     public void putLong(String key, long value) {
         put(key, NumericTag.ofLong(value));
-    }
-
-    public void putDouble(String key, double value) {
-        put(key, NumericTag.ofDouble(value));
-    }
-
-    public void putBoolean(String key, boolean value) {
-        putByte(key, (byte) (value ? 1 : 0));
     }
 
     public void putString(String key, String value) {
@@ -92,14 +80,6 @@ public class CompoundTag implements Tag {
 
     public long getLong(String key) {
         return number(key).longValue();
-    }
-
-    public double getDouble(String key) {
-        return number(key).doubleValue();
-    }
-
-    public boolean getBoolean(String key) {
-        return getByte(key) != 0;
     }
 
     public String getString(String key) {

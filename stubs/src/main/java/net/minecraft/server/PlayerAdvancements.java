@@ -11,20 +11,10 @@ import net.minecraft.advancements.CriterionTrigger;
 import net.minecraft.advancements.CriterionTriggerInstance;
 import net.minecraft.advancements.critereon.DeserializationContext;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.GsonHelper;
 
 public class PlayerAdvancements {
-    private final ServerPlayer player;
     private final Set<String> done = new HashSet<>();
-
-    public PlayerAdvancements(ServerPlayer player) {
-        this.player = player;
-    }
-
-    public ServerPlayer getPlayer() {
-        return player;
-    }
 
     /** Reads a criterion {"trigger": id, "conditions": {...}} of an advancement and listens for it. */
     public void listen(String advancement, JsonObject criterion) {

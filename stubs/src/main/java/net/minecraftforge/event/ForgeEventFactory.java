@@ -12,6 +12,6 @@ public final class ForgeEventFactory {
     }
 
     public static void firePlayerItemPickupEvent(Player player, ItemEntity item, ItemStack clone) {
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemPickupEvent(player, item, clone));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemPickupEvent(player, clone));
     }
 }

@@ -27,10 +27,6 @@ public final class ModList {
         return Optional.ofNullable(mods.get(modId));
     }
 
-    public Iterable<ModContainer> getMods() {
-        return mods.values();
-    }
-
     void add(ModContainer container) {
         mods.put(container.getModId(), container);
     }

@@ -1,41 +1,14 @@
 // Stand-in for Forge's NetworkEvent: the context a packet handler runs in.
 package net.minecraftforge.network;
 
-import javax.annotation.Nullable;
-
-import net.minecraft.server.level.ServerPlayer;
-
 public class NetworkEvent {
     public static class Context {
-        private final NetworkDirection direction;
-        @Nullable
-        private final ServerPlayer sender;
-        private boolean packetHandled;
-
-        public Context(NetworkDirection direction, @Nullable ServerPlayer sender) {
-            this.direction = direction;
-            this.sender = sender;
-        }
-
-        public NetworkDirection getDirection() {
-            return direction;
-        }
-
-        @Nullable
-        public ServerPlayer getSender() {
-            return sender;
-        }
-
         public void enqueueWork(Runnable work) {
             work.run();
         }
 
+        /** Nothing checks for unhandled packets here. */
         public void setPacketHandled(boolean handled) {
-            packetHandled = handled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
         }
     }
 }

@@ -24,7 +24,7 @@ public class NetworkChannel {
 
     public <M> void register(Class<M> type, NetworkDirection direction, BiConsumer<M, FriendlyByteBuf> encoder,
                              Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
-        messages.put(type, new Codec<>(direction, encoder, decoder, handler));
+        messages.put(type, new Codec<>(encoder, decoder, handler));
     }
 
     @SuppressWarnings("unchecked")
@@ -37,11 +37,11 @@ public class NetworkChannel {
         codec.encoder().accept(message, buf);
         M received = codec.decoder().apply(buf);
         player.receive(received);
-        NetworkEvent.Context context = new NetworkEvent.Context(codec.direction(), null);
+        NetworkEvent.Context context = new NetworkEvent.Context();
         codec.handler().accept(received, () -> context);
     }
 
-    private record Codec<M>(NetworkDirection direction, BiConsumer<M, FriendlyByteBuf> encoder,
+    private record Codec<M>(BiConsumer<M, FriendlyByteBuf> encoder,
                             Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
     }
 }

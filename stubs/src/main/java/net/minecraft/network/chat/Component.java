@@ -17,12 +17,4 @@ public interface Component {
     static MutableComponent m_237115_(String key) {
         return translatable(key);
     }
-
-    static MutableComponent m_237110_(String key, Object... args) {
-        return translatable(key, args);
-    }
-
-    static MutableComponent m_237113_(String text) {
-        return literal(text);
-    }
 }

@@ -29,10 +29,6 @@ public class MutableComponent implements Component {
         return key;
     }
 
-    public Object[] getArgs() {
-        return args.clone();
-    }
-
     public MutableComponent withStyle(ChatFormatting format) {
         this.style = new Style(format);
         return this;

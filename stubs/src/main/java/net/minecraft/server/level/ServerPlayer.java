@@ -18,7 +18,7 @@ import net.minecraftforge.network.NetworkHooks;
 public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
     private final List<Object> received = new ArrayList<>();
-    private final PlayerAdvancements advancements = new PlayerAdvancements(this);
+    private final PlayerAdvancements advancements = new PlayerAdvancements();
     private boolean disconnected;
     private int containerCounter;
 

@@ -54,7 +54,7 @@ public class LivingEntity extends Entity {
             killCredit = killer;
         }
         List<ItemEntity> drops = new ArrayList<>();
-        if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops, 0, killCredit != null))) {
+        if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops))) {
             drops.forEach(m_9236_()::addFreshEntity);
         }
         discard();

@@ -120,10 +120,6 @@ public final class ItemStack {
         return tag;
     }
 
-    public void setTag(@Nullable CompoundTag tag) {
-        this.tag = tag;
-    }
-
     public int getMaxStackSize() {
         return getItem().getMaxStackSize(this);
     }

@@ -38,8 +38,6 @@ public class ModConfig {
 
     public String getModId() { return modId; }
 
-    public String getFileName() { return fileName; }
-
     /** configDir/fileName, once load() has run. */
     public Path getFullPath() { return fullPath; }
 

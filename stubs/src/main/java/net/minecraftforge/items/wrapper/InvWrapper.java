@@ -12,10 +12,6 @@ public class InvWrapper implements IItemHandlerModifiable {
         this.container = container;
     }
 
-    public Container getInv() {
-        return container;
-    }
-
     @Override
     public int getSlots() {
         return container.m_6643_();

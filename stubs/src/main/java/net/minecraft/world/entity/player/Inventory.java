@@ -29,10 +29,6 @@ public class Inventory implements Container {
         items.set(slot, stack);
     }
 
-    public ItemStack getSelected() {
-        return items.get(f_35977_);
-    }
-
     @Override
     public boolean stillValid(Player player) {
         return player == f_35978_;

@@ -69,10 +69,6 @@ public class Player extends LivingEntity {
         stats.merge(stat, amount, Integer::sum);
     }
 
-    public int getStat(Stat<?> stat) {
-        return stats.getOrDefault(stat, 0);
-    }
-
     public void m_5893_(MenuProvider provider) {
     }
 

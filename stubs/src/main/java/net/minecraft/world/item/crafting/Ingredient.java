@@ -52,8 +52,4 @@ public final class Ingredient implements Predicate<ItemStack> {
     public boolean test(ItemStack stack) {
         return items.contains(stack.getItem());
     }
-
-    public List<Item> getItems() {
-        return items;
-    }
 }

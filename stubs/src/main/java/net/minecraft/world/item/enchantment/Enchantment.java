@@ -5,18 +5,10 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 
 public class Enchantment {
-    private final Rarity rarity;
     public final EnchantmentCategory category;
-    private final EquipmentSlot[] slots;
 
     protected Enchantment(Rarity rarity, EnchantmentCategory category, EquipmentSlot[] slots) {
-        this.rarity = rarity;
         this.category = category;
-        this.slots = slots.clone();
-    }
-
-    public Rarity getRarity() {
-        return rarity;
     }
 
     public int getMinLevel() {

@@ -14,16 +14,11 @@ public class LivingDropsEvent extends Event {
     private final LivingEntity entity;
     private final DamageSource source;
     private final Collection<ItemEntity> drops;
-    private final int lootingLevel;
-    private final boolean recentlyHit;
 
-    public LivingDropsEvent(LivingEntity entity, DamageSource source, Collection<ItemEntity> drops, int lootingLevel,
-                            boolean recentlyHit) {
+    public LivingDropsEvent(LivingEntity entity, DamageSource source, Collection<ItemEntity> drops) {
         this.entity = entity;
         this.source = source;
         this.drops = drops;
-        this.lootingLevel = lootingLevel;
-        this.recentlyHit = recentlyHit;
     }
 
     public LivingEntity getEntity() {
@@ -36,13 +31,5 @@ public class LivingDropsEvent extends Event {
 
     public Collection<ItemEntity> getDrops() {
         return drops;
-    }
-
-    public int getLootingLevel() {
-        return lootingLevel;
-    }
-
-    public boolean isRecentlyHit() {
-        return recentlyHit;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Forge's PlayerEvent and the player events the mod listens to.
 package net.minecraftforge.event.entity.player;
 
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.eventbus.api.Event;
@@ -25,17 +24,11 @@ public class PlayerEvent extends Event {
 
     /** Fired after a player picked items up off the ground. */
     public static class ItemPickupEvent extends PlayerEvent {
-        private final ItemEntity originalEntity;
         private final ItemStack stack;
 
-        public ItemPickupEvent(Player player, ItemEntity originalEntity, ItemStack stack) {
+        public ItemPickupEvent(Player player, ItemStack stack) {
             super(player);
-            this.originalEntity = originalEntity;
             this.stack = stack;
-        }
-
-        public ItemEntity getOriginalEntity() {
-            return originalEntity;
         }
 
         public ItemStack getStack() {

@@ -12,7 +12,6 @@ public class BlockEntity {
     private final BlockPos pos;
     @Nullable
     protected Level level;
-    private int changes;
 
     public BlockEntity(BlockPos pos) {
         this.pos = pos;
@@ -26,13 +25,8 @@ public class BlockEntity {
         return pos;
     }
 
+    /** Marks the block entity for saving; nothing is saved here. */
     public void m_6596_() {
-        changes++;
-    }
-
-    /** How often the block entity was marked changed. */
-    public int getChanges() {
-        return changes;
     }
 
     public <T> LazyOptional<T> getCapability(Capability<T> capability) {

@@ -21,8 +21,4 @@ public class StateDefinition {
     public Property<?> getProperty(String name) {
         return properties.get(name);
     }
-
-    public Iterable<Property<?>> getProperties() {
-        return properties.values();
-    }
 }
