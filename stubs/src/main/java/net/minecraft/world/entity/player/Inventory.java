@@ -1,32 +1,16 @@
 // Stand-in for Minecraft's Inventory: main 0-35 (hotbar 0-8), armour 36-39, offhand 40; add fills matching stacks first.
 package net.minecraft.world.entity.player;
 
-import net.minecraft.core.NonNullList;
-import net.minecraft.world.Container;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.item.ItemStack;
 
-public class Inventory implements Container {
-    private final NonNullList<ItemStack> items = NonNullList.withSize(41, ItemStack.EMPTY);
+public class Inventory extends SimpleContainer {
     public int f_35977_;
     public final Player f_35978_;
 
     public Inventory(Player player) {
+        super(41);
         this.f_35978_ = player;
-    }
-
-    @Override
-    public int m_6643_() {
-        return items.size();
-    }
-
-    @Override
-    public ItemStack m_8020_(int slot) {
-        return items.get(slot);
-    }
-
-    @Override
-    public void m_6836_(int slot, ItemStack stack) {
-        items.set(slot, stack);
     }
 
     @Override
@@ -47,7 +31,7 @@ public class Inventory implements Container {
             order[i + 2] = i;
         }
         for (int slot : order) {
-            ItemStack current = items.get(slot);
+            ItemStack current = m_8020_(slot);
             if (!stack.isEmpty() && stack.isStackable() && ItemStack.isSameItemSameTags(current, stack) && current.getCount() < limit) {
                 int add = Math.min(limit - current.getCount(), stack.getCount());
                 current.grow(add);
@@ -55,8 +39,8 @@ public class Inventory implements Container {
             }
         }
         for (int slot = 0; slot < 36 && !stack.isEmpty(); slot++) {
-            if (items.get(slot).isEmpty()) {
-                items.set(slot, stack.split(Math.min(limit, stack.getCount())));
+            if (m_8020_(slot).isEmpty()) {
+                m_6836_(slot, stack.split(Math.min(limit, stack.getCount())));
             }
         }
         return stack.isEmpty();
