@@ -93,9 +93,9 @@ public final class RatCoinService implements CoinService {
         // inventory, and whatever still does not fit is returned to the caller.
         coins = CuriosCompat.insertIntoBelt(player, coins);
         coins = CoinHelper.insertIntoContainers(new InvWrapper(player.m_150109_()), coins);
-        // If the inventory accepts the rest, the caller gets the empty stack; otherwise whatever
-        // is left in coins is returned.
-        if (!coins.m_41619_() && player.m_150109_().m_36054_(coins)) return ItemStack.f_41583_;
+        // The inventory takes what fits out of coins; if that is all of it, the caller gets the
+        // empty stack; otherwise whatever is left in coins is returned.
+        if (!coins.m_41619_() && player.m_150109_().m_36054_(coins) && coins.m_41619_()) return ItemStack.f_41583_;
         return coins;
     }
 

@@ -258,7 +258,7 @@ public final class CoinHelper {
         }
 
         // Leftover stacks first go into coin slots that were freed. Any still left are added to
-        // the inventory, and dropped at the player if that fails.
+        // the inventory, and what does not fit is dropped at the player.
         for (int slot : coinSlots) {
             if (result[slot] == null && !overflow.isEmpty()) {
                 result[slot] = overflow.remove(0);
@@ -272,7 +272,7 @@ public final class CoinHelper {
             }
         }
         for (ItemStack extra : overflow) {
-            if (!inv.m_36054_(extra)) {
+            if (!inv.m_36054_(extra) || !extra.m_41619_()) {
                 player.m_36176_(extra, false);
             }
         }

@@ -55,7 +55,8 @@ public abstract class AbstractContainerMenu {
     public abstract boolean m_6875_(Player player);
 
     public void m_6877_(Player player) {
-        if (!carried.isEmpty() && !player.m_150109_().m_36054_(carried)) {
+        player.m_150109_().m_36054_(carried);
+        if (!carried.isEmpty()) {
             player.m_36176_(carried, false);
         }
         carried = ItemStack.EMPTY;

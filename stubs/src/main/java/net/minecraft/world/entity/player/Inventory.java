@@ -18,11 +18,12 @@ public class Inventory extends SimpleContainer {
         return player == f_35978_;
     }
 
-    /** Adds as much of the stack as fits (the selected slot, the offhand, then the main slots); true when all of it went in. */
+    /** Adds as much of the stack as fits (the selected slot, the offhand, then the main slots); true when any of it went in. */
     public boolean m_36054_(ItemStack stack) {
         if (stack.isEmpty()) {
             return false;
         }
+        int before = stack.getCount();
         int limit = Math.min(stack.getMaxStackSize(), getMaxStackSize());
         int[] order = new int[38];
         order[0] = f_35977_;
@@ -43,6 +44,6 @@ public class Inventory extends SimpleContainer {
                 m_6836_(slot, stack.split(Math.min(limit, stack.getCount())));
             }
         }
-        return stack.isEmpty();
+        return stack.getCount() < before;
     }
 }
