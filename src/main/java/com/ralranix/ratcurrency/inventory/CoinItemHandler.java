@@ -181,12 +181,13 @@ public class CoinItemHandler extends ItemStackHandler {
         }
         // Compression mutates slots, which re-enters onContentsChanged; the flags
         // prevent recursion while still saving the settled result.
+        boolean prior = this.silent;
         this.compressing = true;
         this.silent = true;
         try {
             CoinHelper.compress(this);
         } finally {
-            this.silent = false;
+            this.silent = prior;
             this.compressing = false;
         }
         this.save();
