@@ -272,7 +272,8 @@ public final class CoinHelper {
             }
         }
         for (ItemStack extra : overflow) {
-            if (!inv.m_36054_(extra) || !extra.m_41619_()) {
+            inv.m_36054_(extra);
+            if (!extra.m_41619_()) {
                 player.m_36176_(extra, false);
             }
         }
