@@ -156,12 +156,11 @@ public class RatCurrencyConfig {
         return values;
     }
 
-    @SuppressWarnings("unchecked")
     private static void collect(com.electronwill.nightconfig.core.UnmodifiableConfig section,
             java.util.Map<String, Object> out) {
         for (Object child : section.valueMap().values()) {
             if (child instanceof ForgeConfigSpec.ConfigValue<?> entry) {
-                Object value = ((ForgeConfigSpec.ConfigValue<Object>) entry).get();
+                Object value = entry.get();
                 // Enum values are stored as their name, which is the form get() resolves back to a
                 // constant.
                 out.put(String.join(".", entry.getPath()), value instanceof Enum<?> en ? en.name() : value);

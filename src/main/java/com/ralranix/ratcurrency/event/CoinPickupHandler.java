@@ -68,7 +68,7 @@ public class CoinPickupHandler {
 		player.m_7938_(itemEntity, absorbed);
 		player.m_6278_(Stats.f_12984_.m_12902_(original.m_41720_()), absorbed);
 		// Notify other listeners of the items taken off the floor.
-		net.minecraftforge.event.ForgeEventFactory.firePlayerItemPickupEvent(player, itemEntity, eaten);
+		ForgeEventFactory.firePlayerItemPickupEvent(player, itemEntity, eaten);
 		player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
 				SoundEvents.f_12019_, SoundSource.PLAYERS, 0.2F,
 				((player.m_217043_().m_188501_() - player.m_217043_().m_188501_()) * 0.7F + 1.0F) * 2.0F);

@@ -60,12 +60,12 @@ public class CoinDowngradeRecipe extends ShapelessRecipe {
     public static class Serializer implements RecipeSerializer<CoinDowngradeRecipe> {
         @Override
         public CoinDowngradeRecipe m_6729_(ResourceLocation id, JsonObject json) {
-            return wrap((ShapelessRecipe) RecipeSerializer.f_44077_.m_6729_(id, json));
+            return wrap(RecipeSerializer.f_44077_.m_6729_(id, json));
         }
 
         @Override
         public CoinDowngradeRecipe m_8005_(ResourceLocation id, FriendlyByteBuf buf) {
-            return wrap((ShapelessRecipe) RecipeSerializer.f_44077_.m_8005_(id, buf));
+            return wrap(RecipeSerializer.f_44077_.m_8005_(id, buf));
         }
 
         @Override

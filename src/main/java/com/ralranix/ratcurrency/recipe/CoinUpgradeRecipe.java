@@ -8,7 +8,6 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.GsonHelper;
-import net.minecraft.world.Container;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -106,15 +105,15 @@ public class CoinUpgradeRecipe extends CustomRecipe {
      */
     @Override
     public NonNullList<ItemStack> m_7457_(CraftingContainer container) {
-        return getRemainingItems((CraftingContainer) container);
+        return getRemainingItems(container);
     }
 
     public ItemStack m_5874_(CraftingContainer container, RegistryAccess access) {
-        return assemble((CraftingContainer) container, access);
+        return assemble(container, access);
     }
 
     public boolean m_5818_(CraftingContainer container, Level level) {
-        return matches((CraftingContainer) container, level);
+        return matches(container, level);
     }
 
     public static class Serializer implements RecipeSerializer<CoinUpgradeRecipe> {
