@@ -1,5 +1,11 @@
 package com.ralranix.ratcurrency.config;
 
+import com.electronwill.nightconfig.core.UnmodifiableConfig;
+import com.ralranix.ratcurrency.item.CoinTier;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import net.minecraftforge.common.ForgeConfigSpec;
 
 /**
@@ -121,14 +127,14 @@ public class RatCurrencyConfig {
     //
     // When set, these take precedence over the local config values in get().
 
-    private static volatile java.util.Map<String, Object> serverValues = null;
+    private static volatile Map<String, Object> serverValues = null;
 
     /** The effective value of a config entry: the installed server value if present and of
      *  the matching type, the side's own config otherwise. */
     public static <T> T get(ForgeConfigSpec.ConfigValue<T> entry) {
         // Read the volatile field once so a concurrent clearServerValues() cannot null the map
         // partway through this call.
-        java.util.Map<String, Object> overrides = serverValues;
+        Map<String, Object> overrides = serverValues;
         if (overrides != null) {
             // Keys are the entry's dotted path, such as "drops.dropChance" or
             // "supplementaries.urnMinCount", and must match the keys written by snapshot().
@@ -149,22 +155,21 @@ public class RatCurrencyConfig {
 
     /** Flattens the loaded spec into dotted-path keys. Enum entries are stored as their
      *  names. */
-    public static java.util.Map<String, Object> snapshot() {
+    public static Map<String, Object> snapshot() {
         // LinkedHashMap keeps the spec's declaration order in the snapshot.
-        java.util.Map<String, Object> values = new java.util.LinkedHashMap<>();
+        Map<String, Object> values = new LinkedHashMap<>();
         collect(SPEC.getValues(), values);
         return values;
     }
 
-    private static void collect(com.electronwill.nightconfig.core.UnmodifiableConfig section,
-            java.util.Map<String, Object> out) {
+    private static void collect(UnmodifiableConfig section, Map<String, Object> out) {
         for (Object child : section.valueMap().values()) {
             if (child instanceof ForgeConfigSpec.ConfigValue<?> entry) {
                 Object value = entry.get();
                 // Enum values are stored as their name, which is the form get() resolves back to a
                 // constant.
                 out.put(String.join(".", entry.getPath()), value instanceof Enum<?> en ? en.name() : value);
-            } else if (child instanceof com.electronwill.nightconfig.core.UnmodifiableConfig nested) {
+            } else if (child instanceof UnmodifiableConfig nested) {
                 // Sections are recursed into, so only leaf entries appear, under their full dotted
                 // path.
                 collect(nested, out);
@@ -173,10 +178,10 @@ public class RatCurrencyConfig {
     }
 
     /** Installs the server's values. */
-    public static void applyServerValues(java.util.Map<String, Object> values) {
+    public static void applyServerValues(Map<String, Object> values) {
         // Map.copyOf makes an immutable copy, so later changes to the caller's map have no effect.
         // It throws on null keys or values, so nothing is installed in that case.
-        serverValues = java.util.Map.copyOf(values);
+        serverValues = Map.copyOf(values);
     }
 
     /**
@@ -190,9 +195,9 @@ public class RatCurrencyConfig {
      *  {@code maxCount} of {@code maxTier}, in copper-unit value. */
     public record CoinRange(
             ForgeConfigSpec.IntValue minCount,
-            ForgeConfigSpec.EnumValue<com.ralranix.ratcurrency.item.CoinTier> minTier,
+            ForgeConfigSpec.EnumValue<CoinTier> minTier,
             ForgeConfigSpec.IntValue maxCount,
-            ForgeConfigSpec.EnumValue<com.ralranix.ratcurrency.item.CoinTier> maxTier) {
+            ForgeConfigSpec.EnumValue<CoinTier> maxTier) {
 
         public long minCopper() {
             return copperValue(get(minCount), get(minTier));
@@ -205,7 +210,7 @@ public class RatCurrencyConfig {
 
     /** A count of coins of the given tier, expressed in copper-unit value, saturating at
      *  {@link Long#MAX_VALUE} for absurd inputs. */
-    public static long copperValue(int count, com.ralranix.ratcurrency.item.CoinTier tier) {
+    public static long copperValue(int count, CoinTier tier) {
         // Widened to long before multiplying, because several tiers of growth overflow an int.
         long value = count;
         // Each ordinal step multiplies by 100: 23 of a tier at ordinal 2 is 23 * 10,000 = 230,000,
@@ -226,12 +231,12 @@ public class RatCurrencyConfig {
                 b.comment("Minimum coins dropped by " + source + ": this many of minTier (1-100). Default: 1 copper.")
                         .defineInRange(prefix + "MinCount", 1, 1, 100),
                 b.comment("Coin tier of the minimum: COPPER, SILVER, GOLD, PLATINUM, SAPPHIRE, EMERALD, RUBY, DIAMOND, OBSIDIAN or NETHERITE.")
-                        .defineEnum(prefix + "MinTier", com.ralranix.ratcurrency.item.CoinTier.COPPER),
+                        .defineEnum(prefix + "MinTier", CoinTier.COPPER),
                 b.comment("Maximum coins dropped by " + source + ": this many of maxTier (1-100). Default: 20 silver.",
                                 "Example: min 23 GOLD, max 2 RUBY. If the minimum is larger, the two are swapped.")
                         .defineInRange(prefix + "MaxCount", 20, 1, 100),
                 b.comment("Coin tier of the maximum.")
-                        .defineEnum(prefix + "MaxTier", com.ralranix.ratcurrency.item.CoinTier.SILVER));
+                        .defineEnum(prefix + "MaxTier", CoinTier.SILVER));
     }
 
     /** Defensive accessor: true until the config spec has loaded. */
@@ -271,7 +276,7 @@ public class RatCurrencyConfig {
     }
 
     /** Defensive accessor: true until the config spec has loaded or for a null tier. */
-    public static boolean isCoinEnabled(com.ralranix.ratcurrency.item.CoinTier tier) {
+    public static boolean isCoinEnabled(CoinTier tier) {
         // Null is handled first because switching on a null enum throws.
         if (!SPEC.isLoaded() || tier == null)
             return true;
