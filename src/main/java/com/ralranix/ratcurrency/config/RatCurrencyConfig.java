@@ -2,6 +2,8 @@ package com.ralranix.ratcurrency.config;
 
 import com.electronwill.nightconfig.core.UnmodifiableConfig;
 import com.ralranix.ratcurrency.item.CoinTier;
+import com.ralranix.ratcurrency.item.RatCoinItem;
+import com.ralranix.ratcurrency.util.CoinHelper;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -117,7 +119,7 @@ public class RatCurrencyConfig {
         // collide.
         b.comment("Uncraftable Rat Coin").push("ratCoin");
         RAT_COIN_MAX_STACK = b.comment("Maximum stack size for Rat Coins (1-64).")
-                .defineInRange("maxStack", 8, 1, 64);
+                .defineInRange("maxStack", RatCoinItem.DEFAULT_MAX_STACK, 1, 64);
         b.pop();
 
         SPEC = b.build();
@@ -218,9 +220,9 @@ public class RatCurrencyConfig {
         for (int i = 0; i < tier.ordinal(); i++) {
             // Checked before multiplying, so the result saturates at Long.MAX_VALUE instead of
             // wrapping.
-            if (value > Long.MAX_VALUE / 100L)
+            if (value > Long.MAX_VALUE / CoinHelper.COINS_PER_TIER)
                 return Long.MAX_VALUE;
-            value *= 100L;
+            value *= CoinHelper.COINS_PER_TIER;
         }
         return value;
     }

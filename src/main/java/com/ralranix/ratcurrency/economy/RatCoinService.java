@@ -47,7 +47,7 @@ public final class RatCoinService implements CoinService {
     }
 
     @Override
-    public int coinsPerTier() { return 100; }
+    public int coinsPerTier() { return CoinHelper.COINS_PER_TIER; }
 
     @Override
     public int tierIndex(String path) {

@@ -64,8 +64,8 @@ public class CoinItemHandler extends ItemStackHandler {
             this.compress = true;
         }
         CompoundTag tag = containerStack.m_41783_();
-        if (tag != null && tag.m_128441_("Items")) {
-            this.deserializeNBT(tag.m_128469_("Items"));
+        if (tag != null && tag.m_128441_(CoinContainerItem.TAG_ITEMS)) {
+            this.deserializeNBT(tag.m_128469_(CoinContainerItem.TAG_ITEMS));
             // A stored list of another size is truncated or padded with empty stacks. For example,
             // 9 saved stacks in a 6-slot handler keep slots 0 to 5 and drop 6 to 8.
             if (this.stacks.size() != slots) {
@@ -144,8 +144,8 @@ public class CoinItemHandler extends ItemStackHandler {
             return false;
         }
         if (CoinHelper.isCoinContainer(stack)) {
-            // Reject if the resulting nesting depth would exceed 8.
-            if (this.ancestors + 1 + CoinHelper.containerDepth(stack) > 8) {
+            // Reject if the resulting nesting depth would exceed MAX_NESTING.
+            if (this.ancestors + 1 + CoinHelper.containerDepth(stack) > CoinHelper.MAX_NESTING) {
                 return false;
             }
             // Reject a container that already holds this one.
@@ -204,7 +204,7 @@ public class CoinItemHandler extends ItemStackHandler {
             return;
         }
         // afterSave runs after every write that reaches the stack.
-        this.containerStack.m_41784_().m_128365_("Items", this.serializeNBT());
+        this.containerStack.m_41784_().m_128365_(CoinContainerItem.TAG_ITEMS, this.serializeNBT());
         if (this.afterSave != null) {
             this.afterSave.run();
         }

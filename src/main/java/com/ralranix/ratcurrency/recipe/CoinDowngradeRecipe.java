@@ -2,6 +2,7 @@ package com.ralranix.ratcurrency.recipe;
 
 import com.google.gson.JsonObject;
 import com.ralranix.ratcurrency.registry.ModRecipeSerializers;
+import com.ralranix.ratcurrency.util.CoinHelper;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.network.FriendlyByteBuf;
@@ -37,7 +38,7 @@ public class CoinDowngradeRecipe extends ShapelessRecipe {
         for (int i = 0; i < container.m_6643_(); i++) {
             total += container.m_8020_(i).m_41613_();
         }
-        return total < 100;
+        return total < CoinHelper.COINS_PER_TIER;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.ralranix.ratcurrency.recipe;
 
 import com.google.gson.JsonObject;
 import com.ralranix.ratcurrency.registry.ModRecipeSerializers;
+import com.ralranix.ratcurrency.util.CoinHelper;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;
@@ -44,7 +45,7 @@ public class CoinUpgradeRecipe extends CustomRecipe {
             found = true;
             total += stack.m_41613_();
         }
-        return found && total >= 100;
+        return found && total >= CoinHelper.COINS_PER_TIER;
     }
 
     public ItemStack assemble(CraftingContainer container, RegistryAccess registryAccess) {
@@ -79,7 +80,7 @@ public class CoinUpgradeRecipe extends CustomRecipe {
         for (int i = 0; i < container.m_6643_(); i++) {
             if (!container.m_8020_(i).m_41619_()) nonEmpty++;
         }
-        int extraToRemove = 100 - nonEmpty;
+        int extraToRemove = CoinHelper.COINS_PER_TIER - nonEmpty;
         int remaining = extraToRemove;
         for (int i = 0; i < container.m_6643_(); i++) {
             ItemStack stack = container.m_8020_(i);

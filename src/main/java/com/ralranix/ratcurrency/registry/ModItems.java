@@ -53,7 +53,7 @@ public class ModItems {
      * Unlike the other items, the rat coin is built with 8 as its property value.
      */
     public static final RegistryObject<Item> RAT_COIN =
-            ITEMS.register("rat_coin", () -> new RatCoinItem(new Item.Properties().m_41487_(8)));
+            ITEMS.register("rat_coin", () -> new RatCoinItem(new Item.Properties().m_41487_(RatCoinItem.DEFAULT_MAX_STACK)));
     public static final RegistryObject<Item> RAT_COIN_SATCHEL =
             ITEMS.register("rat_coin_satchel", () -> new RatCoinSatchelItem(new Item.Properties().m_41487_(1)));
 

@@ -162,8 +162,7 @@ public final class CoinHelper {
                 long count = remaining / values[i];
                 remaining -= count * values[i];
                 while (count > 0 && drops.size() < MAX_DENOMINATED_STACKS) {
-                    // The literal 100 here matches COINS_PER_TIER.
-                    int stackSize = (int) Math.min(100, count);
+                    int stackSize = (int) Math.min(COINS_PER_TIER, count);
                     drops.add(new ItemStack(tiers[i].getItem(), stackSize));
                     count -= stackSize;
                 }
