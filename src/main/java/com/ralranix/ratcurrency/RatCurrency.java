@@ -22,7 +22,6 @@ import com.ralranix.ratlib.inventory.OpenFromSlot;
 import com.ralranix.ratlib.recipe.RecipePreference;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -77,8 +76,7 @@ public class RatCurrency {
         // Registered on the game bus, not the mod bus. Only server-side players are sent the
         // config, so client-side copies of the event are ignored.
         MinecraftForge.EVENT_BUS.addListener((PlayerEvent.PlayerLoggedInEvent event) -> {
-            Player entity = event.getEntity();
-            if (entity instanceof ServerPlayer player) {
+            if (event.getEntity() instanceof ServerPlayer player) {
                 ModNetwork.sendConfig(player);
             }
         });

@@ -145,10 +145,9 @@ public class OpenContext {
             if (type == Type.BLOCK && pos != null) {
                 // Mark the block entity dirty whenever the handler saves.
                 Level level = player.m_9236_();
-                BlockPos blockPos = pos;
                 return new CoinItemHandler(stack, containerItem.getSlotCount(),
                         () -> {
-                            BlockEntity be = level.m_7702_(blockPos);
+                            BlockEntity be = level.m_7702_(pos);
                             if (be != null) {
                                 be.m_6596_();
                             }
